@@ -70,6 +70,8 @@ public class DiagonalView extends View {
 
     public void setDiagonalViewWidthColor(int diagonalViewWidthColor) {
         this.diagonalViewWidthColor = diagonalViewWidthColor;
+        // mPaint is updated too, so the new border colour takes effect on the next draw.
+        mPaint.setColor(diagonalViewWidthColor);
     }
 
     public Paint getBackgroundPaint() {
