@@ -149,14 +149,18 @@ public class DiagonalViewTest {
     }
 
     @Test
-    public void colourSetAtRunTimeShowsOnTheNextDraw() {
-        DiagonalView view = new DiagonalView(activity, attrs("square", "diagonal"));
+    public void restyledViewShowsOnTheNextDraw() {
+        DiagonalView view = new DiagonalView(activity, attrs("square", "add"));
         draw(view);
         view.setDiagonalViewBackground(Color.GREEN);
         view.setDiagonalViewWidthColor(Color.MAGENTA);
+        view.setDiagonalLength(30);
+        view.setDiagonalPaintWidth(10);
+        view.setPaintCapRound(false);
 
         Bitmap restyled = draw(view);
-        assertEquals(Color.GREEN, restyled.getPixel(100, 20));
+        assertEquals(Color.GREEN, restyled.getPixel(100, 20)); // the bar now ends at 30, its cap at 25
+        assertEquals(LEFT, restyled.getPixel(95, 25)); // a square cap 10 px wide
         assertEquals(Color.MAGENTA, restyled.getPixel(3, 100));
     }
 
