@@ -152,7 +152,7 @@ public class DiagonalView extends View {
         diagonalPaintWidth = typedArray.getDimensionPixelSize(R.styleable.DiagonalView_dv_diagonal_paint_width,5);
         diagonalViewWidthColor = typedArray.getColor(R.styleable.DiagonalView_dv_border_width_color,
                 Color.parseColor("#ffffff"));
-        diagonalViewType = typedArray.getInt(R.styleable.DiagonalView_dv_border_type, 1);
+        diagonalViewType = typedArray.getInt(R.styleable.DiagonalView_dv_border_type, SQUARE);
         roundDegree = typedArray.getFloat(R.styleable.DiagonalView_dv_round_degree, 10);
         viewContentType = typedArray.getInt(R.styleable.DiagonalView_dv_view_content_type, DRAW_DIAGONAL);
         // All attribute reads must come before recycle.
@@ -279,15 +279,14 @@ public class DiagonalView extends View {
      * @param paint
      */
     public void drawView(Canvas canvas, Paint paint) {
-        // The literals 1, 2 and 3 match SQUARE, CIRCLE and ROUNDED_RECTANGLE. Any other type draws
-        // neither the background nor the border.
-        if (diagonalViewType == 1) { // square
+        // Any other type draws neither the background nor the border.
+        if (diagonalViewType == SQUARE) {
             // The shape is inset by paintWidth on every side so the stroke, which is centred on
             // the path, stays inside the view.
             canvas.drawRect(paintWidth, paintWidth, getWidth() - paintWidth, getHeight() - paintWidth, paint);
-        } else if (diagonalViewType == 2) { // circle
+        } else if (diagonalViewType == CIRCLE) {
             canvas.drawCircle(circleRadius, circleRadius, circleRadius - paintWidth, paint);
-        } else if (diagonalViewType == 3) { // rounded rectangle
+        } else if (diagonalViewType == ROUNDED_RECTANGLE) {
             // roundDegree is used as the corner radius for both x and y, in pixels.
             canvas.drawRoundRect(new RectF(paintWidth, paintWidth, getWidth() - paintWidth, getHeight() - paintWidth), roundDegree, roundDegree, paint);
         }else{
