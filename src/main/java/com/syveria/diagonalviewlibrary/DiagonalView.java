@@ -210,7 +210,7 @@ public class DiagonalView extends View {
         int rightDiagonalStartX = 0;
         int rightDiagonalStartY = 0;
         int rightDiagonalEndX = 0;
-        int rightDigonalEndY = 0;
+        int rightDiagonalEndY = 0;
 
 
 
@@ -230,9 +230,9 @@ public class DiagonalView extends View {
                 rightDiagonalStartX = circleRadius + rectangleHalf - paintWidth - diagonalLength;
                 rightDiagonalStartY = circleRadius - rectangleHalf + paintWidth + diagonalLength;
                 rightDiagonalEndX = circleRadius - rectangleHalf + paintWidth + diagonalLength;
-                rightDigonalEndY = circleRadius + rectangleHalf - paintWidth - diagonalLength;
+                rightDiagonalEndY = circleRadius + rectangleHalf - paintWidth - diagonalLength;
 
-                drawLine(canvas, rightDiagonalStartX, rightDiagonalStartY, rightDiagonalEndX, rightDigonalEndY, diagonalRightColor, paintCapRound);
+                drawLine(canvas, rightDiagonalStartX, rightDiagonalStartY, rightDiagonalEndX, rightDiagonalEndY, diagonalRightColor, paintCapRound);
                 break;
             case DRAW_ADD:
                 // In the plus mode, diagonalLength trims each end of the vertical and horizontal
